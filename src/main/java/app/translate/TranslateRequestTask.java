@@ -28,6 +28,11 @@ import org.json.JSONObject;
  */
 public final class TranslateRequestTask implements Runnable {
 
+    // Where each endpoint is served; a run or test may point them at another server.
+    public static String dictionaryOrigin = "https://clients5.google.com";
+    public static String memoryOrigin = "http://mymemory.translated.net";
+    public static String translateOrigin = "https://translate.google.com";
+
     public final int mode;
     public final CameraTranslateActivity activity;
     public final String text;
@@ -62,7 +67,7 @@ public final class TranslateRequestTask implements Runnable {
                     // Only the first line of the body is read; the response is expected to be a
                     // single-line JSON object. Source and target codes are added to the URL
                     // without encoding.
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(defaultHttpClient.execute(new HttpPost("https://clients5.google.com/translate_a/t?client=dict-chrome-ex&sl=" + LanguageState.sourceCode + "&tl=" + LanguageState.targetCode + "&ie=UTF-8&oe=UTF-8&q=" + URLEncoder.encode(this.text.trim(), "UTF-8"))).getEntity().getContent(), StandardCharsets.UTF_8), 8);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(defaultHttpClient.execute(new HttpPost(dictionaryOrigin + "/translate_a/t?client=dict-chrome-ex&sl=" + LanguageState.sourceCode + "&tl=" + LanguageState.targetCode + "&ie=UTF-8&oe=UTF-8&q=" + URLEncoder.encode(this.text.trim(), "UTF-8"))).getEntity().getContent(), StandardCharsets.UTF_8), 8);
                     String line = bufferedReader.readLine();
                     Handler handler = cameraTranslateActivity.dictionaryHandler;
                     Message obtainMessage;
@@ -122,7 +127,7 @@ public final class TranslateRequestTask implements Runnable {
                 try {
                     // The "|" separator is URL-encoded together with the codes. No timeouts are
                     // set on this client, unlike the other modes.
-                    String url = "http://mymemory.translated.net/api/get?q=" + URLEncoder.encode(this.text, "UTF-8") + "&langpair=" + URLEncoder.encode(LanguageState.sourceCode + "|" + LanguageState.targetCode, "UTF-8");
+                    String url = memoryOrigin + "/api/get?q=" + URLEncoder.encode(this.text, "UTF-8") + "&langpair=" + URLEncoder.encode(LanguageState.sourceCode + "|" + LanguageState.targetCode, "UTF-8");
                     HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                     Handler handler = cameraTranslateActivity.memoryHandler;
                     Message obtainMessage;
@@ -154,7 +159,7 @@ public final class TranslateRequestTask implements Runnable {
                     params.setParameter("http.socket.timeout", timeout);
                     params.setParameter("http.protocol.content-charset", "UTF-8");
                     HttpProtocolParams.setUserAgent(params, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
-                    HttpPost httpPost = new HttpPost("https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + LanguageState.sourceCode + "&tl=" + LanguageState.targetCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(this.text.trim(), "UTF-8"));
+                    HttpPost httpPost = new HttpPost(translateOrigin + "/translate_a/t?client=at&sc=1&v=2.0&sl=" + LanguageState.sourceCode + "&tl=" + LanguageState.targetCode + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(this.text.trim(), "UTF-8"));
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(defaultHttpClient.execute(httpPost).getEntity().getContent(), StandardCharsets.UTF_8), 8);
                     String line = bufferedReader.readLine();
                     Handler handler = cameraTranslateActivity.translateHandler;

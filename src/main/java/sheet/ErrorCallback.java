@@ -1,0 +1,7 @@
+package sheet;
+
+/** Told by a SheetHost when its sheet failed. */
+public interface ErrorCallback {
+
+    void onError(boolean failed);
+}
