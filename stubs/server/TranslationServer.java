@@ -46,8 +46,7 @@ public final class TranslationServer {
             String[] parts = pair.split("=", 2);
             parameters.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         }
-        byte[] body = new byte[0];
-        int status = 404;
+        JSONObject json = null;
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/translate_a/t")) {
@@ -55,7 +54,7 @@ public final class TranslationServer {
                 // sends text.
                 String text = parameters.containsKey("q") ? parameters.get("q") : parameters.get("text");
                 String target = parameters.get("tl");
-                JSONObject json = new JSONObject().put("sentences", new JSONArray().put(new JSONObject().put("orig", text).put("trans", target + ":" + text)));
+                json = new JSONObject().put("sentences", new JSONArray().put(new JSONObject().put("orig", text).put("trans", target + ":" + text)));
                 if (parameters.containsKey("q")) {
                     JSONArray terms = new JSONArray();
                     for (String word : text.split("\\s+")) {
@@ -63,19 +62,17 @@ public final class TranslationServer {
                     }
                     json.put("dict", new JSONArray().put(new JSONObject().put("terms", terms)));
                 }
-                body = json.toString().getBytes(StandardCharsets.UTF_8);
-                status = 200;
             } else if (path.equals("/api/get")) {
                 String target = parameters.get("langpair").split("\\|")[1];
-                JSONObject json = new JSONObject().put("responseData", new JSONObject().put("translatedText", target + ":" + parameters.get("q")));
-                body = json.toString().getBytes(StandardCharsets.UTF_8);
-                status = 200;
+                json = new JSONObject().put("responseData", new JSONObject().put("translatedText", target + ":" + parameters.get("q")));
             }
         } catch (JSONException e) {
             throw new IOException(e);
         }
+        // Any other path is unknown: 404 with no body.
+        byte[] body = json == null ? new byte[0] : json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(json == null ? 404 : 200, json == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
