@@ -62,8 +62,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 CameraTranslateActivity cameraTranslateActivity = this.activity;
-                // A fresh engine is made on every tap; speaking happens in the init callback, not
-                // here.
+                // A fresh engine is made on every tap, once the previous one is shut down; speaking
+                // happens in the init callback, not here.
+                if (cameraTranslateActivity.textToSpeech != null) {
+                    cameraTranslateActivity.textToSpeech.shutdown();
+                }
                 cameraTranslateActivity.textToSpeech = new TextToSpeech(cameraTranslateActivity, new MultiScreenTtsListener(cameraTranslateActivity, view));
                 return;
             }
@@ -111,9 +114,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 LanguageState.sourceSpeechCode += LanguageState.targetSpeechCode;
                 LanguageState.targetSpeechCode = LanguageState.sourceSpeechCode.substring(0, LanguageState.sourceSpeechCode.length() - LanguageState.targetSpeechCode.length());
                 LanguageState.sourceSpeechCode = LanguageState.sourceSpeechCode.substring(LanguageState.targetSpeechCode.length());
-                // Unlike action 0, this check does not trim, so whitespace-only input still gets
-                // sent, trimmed to an empty string.
-                if (cameraTranslateActivity.inputText.getText().toString().length() > 0) {
+                // As in action 0, whitespace-only input counts as empty.
+                if (cameraTranslateActivity.inputText.getText().toString().trim().length() > 0) {
                     if (NetworkChecker.isConnected(cameraTranslateActivity.getApplicationContext())) {
                         String trim = cameraTranslateActivity.inputText.getText().toString().trim();
                         cameraTranslateActivity.progressBar.setVisibility(0);

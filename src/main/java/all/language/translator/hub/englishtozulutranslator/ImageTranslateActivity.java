@@ -19,7 +19,12 @@ public class ImageTranslateActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speak_output);
         outputText = findViewById(R.id.output_text);
-        findViewById(R.id.speak_output_button).setOnClickListener(view -> textToSpeech = new TextToSpeech(this, new MultiScreenTtsListener(this, view)));
+        findViewById(R.id.speak_output_button).setOnClickListener(view -> {
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+            textToSpeech = new TextToSpeech(this, new MultiScreenTtsListener(this, view));
+        });
     }
 
     public void hideKeyboard() {

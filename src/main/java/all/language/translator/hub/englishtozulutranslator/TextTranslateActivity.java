@@ -23,8 +23,18 @@ public class TextTranslateActivity extends Activity {
         setContentView(R.layout.activity_speak_both);
         inputText = findViewById(R.id.input_text);
         outputText = findViewById(R.id.output_text);
-        findViewById(R.id.speak_input_button).setOnClickListener(view -> sourceTextToSpeech = new TextToSpeech(this, new TtsInitListener(this, view)));
-        findViewById(R.id.speak_output_button).setOnClickListener(view -> targetTextToSpeech = new TextToSpeech(this, new MultiScreenTtsListener(this, view)));
+        findViewById(R.id.speak_input_button).setOnClickListener(view -> {
+            if (sourceTextToSpeech != null) {
+                sourceTextToSpeech.shutdown();
+            }
+            sourceTextToSpeech = new TextToSpeech(this, new TtsInitListener(this, view));
+        });
+        findViewById(R.id.speak_output_button).setOnClickListener(view -> {
+            if (targetTextToSpeech != null) {
+                targetTextToSpeech.shutdown();
+            }
+            targetTextToSpeech = new TextToSpeech(this, new MultiScreenTtsListener(this, view));
+        });
     }
 
     public void hideKeyboard() {

@@ -122,7 +122,9 @@ public class CameraTranslateActivityTest {
         assertEquals(activity.getString(R.string.language_not_supported), ShadowToast.getTextOfLatestToast());
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("zu"));
+        TextToSpeech previous = activity.textToSpeech;
         tap(R.id.speak_button);
+        assertTrue(shadowOf(previous).isShutdown());
         shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("sawubona", shadowOf(activity.textToSpeech).getLastSpokenText());
         assertEquals("zu", shadowOf(activity.textToSpeech).getCurrentLanguage().getLanguage());

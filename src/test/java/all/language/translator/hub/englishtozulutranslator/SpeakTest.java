@@ -2,6 +2,7 @@ package all.language.translator.hub.englishtozulutranslator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
@@ -43,8 +44,10 @@ public class SpeakTest {
         activity.findViewById(R.id.speak_output_button).performClick();
         assertSpoke("sawubona", "zu", started(activity.textToSpeech, TextToSpeech.SUCCESS));
 
-        // A failed start speaks nothing.
+        // A failed start speaks nothing; the engine it replaces is shut down.
+        TextToSpeech previous = activity.textToSpeech;
         activity.findViewById(R.id.speak_output_button).performClick();
+        assertTrue(shadowOf(previous).isShutdown());
         assertNull(shadowOf(started(activity.textToSpeech, TextToSpeech.ERROR)).getLastSpokenText());
     }
 
