@@ -55,9 +55,9 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
         switch (this.screen) {
             case 0: {
                 CameraTranslateActivity cameraTranslateActivity = (CameraTranslateActivity) this.activity;
-                // 0 is TextToSpeech.SUCCESS; any other status means the engine is unusable, so
-                // only a log line is written and the user sees nothing.
-                if (status != 0) {
+                // Any other status means the engine is unusable, so only a log line is written and
+                // the user sees nothing.
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
@@ -65,9 +65,9 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 // language swap made before the engine finishes starting is the one that gets
                 // used.
                 int language = cameraTranslateActivity.textToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
-                // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED; other results, including
-                // a country or variant fallback, still go on to speak.
-                if (language == -1 || language == -2) {
+                // Results other than these two, including a country or variant fallback, still go
+                // on to speak.
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     cameraTranslateActivity.hideKeyboard();
                     // -1 is Snackbar.LENGTH_SHORT.
                     Snackbar.make(view, cameraTranslateActivity.getString(R.string.language_not_supported), -1).show();
@@ -77,66 +77,65 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 // The activity hash code serves as the utterance id, so repeated taps on one
                 // screen reuse the same id.
                 String utteranceId = "" + cameraTranslateActivity.hashCode();
-                // Queue mode 0 is QUEUE_FLUSH, which drops anything still being spoken on this
-                // engine.
-                cameraTranslateActivity.textToSpeech.speak(text, 0, null, utteranceId);
+                // QUEUE_FLUSH drops anything still being spoken on this engine.
+                cameraTranslateActivity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 cameraTranslateActivity.hideKeyboard();
                 return;
             }
             case 1: {
                 ImageTranslateActivity imageTranslateActivity = (ImageTranslateActivity) this.activity;
-                if (status != 0) {
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 int language = imageTranslateActivity.textToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, imageTranslateActivity.getString(R.string.language_not_supported), -1).show();
                     imageTranslateActivity.hideKeyboard();
                     return;
                 }
                 String text = imageTranslateActivity.outputText.getText().toString();
                 String utteranceId = "" + imageTranslateActivity.hashCode();
-                imageTranslateActivity.textToSpeech.speak(text, 0, null, utteranceId);
+                imageTranslateActivity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 imageTranslateActivity.hideKeyboard();
                 return;
             }
             case 2: {
                 TextHistoryActivity textHistoryActivity = (TextHistoryActivity) this.activity;
-                if (status != 0) {
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 // The history screen uses its own saved target speech code rather than the live
                 // translator's one.
                 int language = textHistoryActivity.targetTextToSpeech.setLanguage(new Locale(LanguageState.historyTargetSpeechCode));
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), -1).show();
                     textHistoryActivity.hideKeyboard();
                     return;
                 }
                 String text = textHistoryActivity.targetText.getText().toString();
                 String utteranceId = "" + textHistoryActivity.hashCode();
-                textHistoryActivity.targetTextToSpeech.speak(text, 0, null, utteranceId);
+                textHistoryActivity.targetTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 textHistoryActivity.hideKeyboard();
                 return;
             }
             // Screen 3 lands here, and so would any unmapped value, which then fails the cast.
             default: {
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) this.activity;
-                if (status != 0) {
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 int language = textTranslateActivity.targetTextToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), -1).show();
                     textTranslateActivity.hideKeyboard();
                     return;
                 }
                 String text = textTranslateActivity.outputText.getText().toString();
                 String utteranceId = "" + textTranslateActivity.hashCode();
-                textTranslateActivity.targetTextToSpeech.speak(text, 0, null, utteranceId);
+                textTranslateActivity.targetTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 textTranslateActivity.hideKeyboard();
                 return;
             }

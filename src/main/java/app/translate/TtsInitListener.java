@@ -46,43 +46,41 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         switch (this.screen) {
             case 0: {
                 TextHistoryActivity textHistoryActivity = (TextHistoryActivity) this.activity;
-                // 0 is TextToSpeech.SUCCESS; on failure only a log entry is written.
-                if (status != 0) {
+                // On failure only a log entry is written.
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 // Uses the saved history source speech code and the dedicated source engine,
                 // leaving the target engine untouched.
                 int language = textHistoryActivity.sourceTextToSpeech.setLanguage(new Locale(LanguageState.historySourceSpeechCode));
-                // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED.
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), -1).show();
                     textHistoryActivity.hideKeyboard();
                     return;
                 }
                 String text = textHistoryActivity.sourceText.getText().toString();
                 String utteranceId = "" + textHistoryActivity.hashCode();
-                // Queue mode 0 (QUEUE_FLUSH) cuts off anything earlier; the activity hash code is
-                // the utterance id.
-                textHistoryActivity.sourceTextToSpeech.speak(text, 0, null, utteranceId);
+                // QUEUE_FLUSH cuts off anything earlier; the activity hash code is the utterance id.
+                textHistoryActivity.sourceTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 textHistoryActivity.hideKeyboard();
                 return;
             }
             case 1: {
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) this.activity;
-                if (status != 0) {
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 int language = textTranslateActivity.sourceTextToSpeech.setLanguage(new Locale(LanguageState.sourceSpeechCode));
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), -1).show();
                     textTranslateActivity.hideKeyboard();
                     return;
                 }
                 String text = textTranslateActivity.inputText.getText().toString();
                 String utteranceId = "" + textTranslateActivity.hashCode();
-                textTranslateActivity.sourceTextToSpeech.speak(text, 0, null, utteranceId);
+                textTranslateActivity.sourceTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 textTranslateActivity.hideKeyboard();
                 return;
             }
@@ -90,20 +88,20 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // engine; any screen value other than 0 or 1 comes here.
             default: {
                 VoiceTranslateActivity voiceTranslateActivity = (VoiceTranslateActivity) this.activity;
-                if (status != 0) {
+                if (status != TextToSpeech.SUCCESS) {
                     Log.e("TTS", "Initilization Failed!");
                     return;
                 }
                 // Unlike the other two branches this one uses the target speech code.
                 int language = voiceTranslateActivity.textToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
-                if (language == -1 || language == -2) {
+                if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Snackbar.make(view, voiceTranslateActivity.getString(R.string.language_not_supported), -1).show();
                     voiceTranslateActivity.hideKeyboard();
                     return;
                 }
                 String text = voiceTranslateActivity.outputText.getText().toString();
                 String utteranceId = "" + voiceTranslateActivity.hashCode();
-                voiceTranslateActivity.textToSpeech.speak(text, 0, null, utteranceId);
+                voiceTranslateActivity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
                 voiceTranslateActivity.hideKeyboard();
                 return;
             }
