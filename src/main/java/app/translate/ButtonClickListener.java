@@ -50,7 +50,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     messageId = R.string.check_internet;
                 }
-                Snackbar.make(view, cameraTranslateActivity.getString(messageId), -1).show();
+                Snackbar.make(view, cameraTranslateActivity.getString(messageId), Snackbar.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -81,7 +81,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     message = cameraTranslateActivity.getResources().getString(R.string.no_text_copy);
                 }
-                Snackbar.make(view, message, -1).show();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 cameraTranslateActivity.hideKeyboard();
                 return;
             }
@@ -122,10 +122,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                         new Thread(new TranslateRequestTask(cameraTranslateActivity, trim, 2)).start();
                     } else {
                         messageId = R.string.check_internet;
-                        Snackbar.make(view, cameraTranslateActivity.getString(messageId), -1).show();
+                        Snackbar.make(view, cameraTranslateActivity.getString(messageId), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    Snackbar.make(view, cameraTranslateActivity.getString(messageId), -1).show();
+                    Snackbar.make(view, cameraTranslateActivity.getString(messageId), Snackbar.LENGTH_SHORT).show();
                 }
                 cameraTranslateActivity.hideKeyboard();
                 return;

@@ -69,8 +69,7 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 // on to speak.
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
                     cameraTranslateActivity.hideKeyboard();
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(view, cameraTranslateActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, cameraTranslateActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 String text = cameraTranslateActivity.outputText.getText().toString();
@@ -90,7 +89,7 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 }
                 int language = imageTranslateActivity.textToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, imageTranslateActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, imageTranslateActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     imageTranslateActivity.hideKeyboard();
                     return;
                 }
@@ -110,7 +109,7 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 // translator's one.
                 int language = textHistoryActivity.targetTextToSpeech.setLanguage(new Locale(LanguageState.historyTargetSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     textHistoryActivity.hideKeyboard();
                     return;
                 }
@@ -129,7 +128,7 @@ public final class MultiScreenTtsListener implements TextToSpeech.OnInitListener
                 }
                 int language = textTranslateActivity.targetTextToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     textTranslateActivity.hideKeyboard();
                     return;
                 }

@@ -55,7 +55,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 // leaving the target engine untouched.
                 int language = textHistoryActivity.sourceTextToSpeech.setLanguage(new Locale(LanguageState.historySourceSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, textHistoryActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     textHistoryActivity.hideKeyboard();
                     return;
                 }
@@ -74,7 +74,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 }
                 int language = textTranslateActivity.sourceTextToSpeech.setLanguage(new Locale(LanguageState.sourceSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, textTranslateActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     textTranslateActivity.hideKeyboard();
                     return;
                 }
@@ -95,7 +95,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                 // Unlike the other two branches this one uses the target speech code.
                 int language = voiceTranslateActivity.textToSpeech.setLanguage(new Locale(LanguageState.targetSpeechCode));
                 if (language == TextToSpeech.LANG_MISSING_DATA || language == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Snackbar.make(view, voiceTranslateActivity.getString(R.string.language_not_supported), -1).show();
+                    Snackbar.make(view, voiceTranslateActivity.getString(R.string.language_not_supported), Snackbar.LENGTH_SHORT).show();
                     voiceTranslateActivity.hideKeyboard();
                     return;
                 }

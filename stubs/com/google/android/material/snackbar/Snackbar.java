@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 public final class Snackbar {
 
+    public static final int LENGTH_SHORT = -1;
+
     private final View view;
     private final CharSequence text;
 

@@ -67,7 +67,7 @@ public class CameraTranslateActivity extends Activity {
             new Thread(new TranslateRequestTask(this, inputText.getText().toString().trim(), nextMode)).start();
         } else {
             progressBar.setVisibility(View.GONE);
-            Snackbar.make(outputText, getString(R.string.translation_failed), -1).show();
+            Snackbar.make(outputText, getString(R.string.translation_failed), Snackbar.LENGTH_SHORT).show();
         }
         return true;
     }
