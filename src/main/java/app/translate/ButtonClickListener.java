@@ -5,6 +5,7 @@ import all.language.translator.hub.englishtozulutranslator.R;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (cameraTranslateActivity.inputText.getText().toString().trim().length() > 0) {
                     if (NetworkChecker.isConnected(cameraTranslateActivity.getApplicationContext())) {
                         String trim = cameraTranslateActivity.inputText.getText().toString().trim();
-                        cameraTranslateActivity.progressBar.setVisibility(0);
+                        cameraTranslateActivity.progressBar.setVisibility(View.VISIBLE);
                         // The network call runs off the UI thread; mode 2 selects the translate
                         // endpoint, and the result comes back through the activity's handler.
                         new Thread(new TranslateRequestTask(cameraTranslateActivity, trim, 2)).start();
@@ -74,8 +75,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CameraTranslateActivity cameraTranslateActivity = this.activity;
                 String message;
                 if (!cameraTranslateActivity.outputText.getText().toString().isEmpty()) {
-                    // "clipboard" is Context.CLIPBOARD_SERVICE.
-                    ClipboardManager clipboardManager = (ClipboardManager) cameraTranslateActivity.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) cameraTranslateActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("key", cameraTranslateActivity.outputText.getText().toString()));
                     message = cameraTranslateActivity.getString(R.string.text_copied);
                 } else {
@@ -87,10 +87,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4: {
                 CameraTranslateActivity cameraTranslateActivity = this.activity;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", cameraTranslateActivity.getResources().getString(R.string.share_transllate));
-                intent.putExtra("android.intent.extra.TEXT", cameraTranslateActivity.outputText.getText().toString());
+                intent.putExtra(Intent.EXTRA_SUBJECT, cameraTranslateActivity.getResources().getString(R.string.share_transllate));
+                intent.putExtra(Intent.EXTRA_TEXT, cameraTranslateActivity.outputText.getText().toString());
                 cameraTranslateActivity.startActivity(Intent.createChooser(intent, cameraTranslateActivity.getResources().getString(R.string.app_name)));
                 cameraTranslateActivity.hideKeyboard();
                 return;
@@ -118,7 +118,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (cameraTranslateActivity.inputText.getText().toString().trim().length() > 0) {
                     if (NetworkChecker.isConnected(cameraTranslateActivity.getApplicationContext())) {
                         String trim = cameraTranslateActivity.inputText.getText().toString().trim();
-                        cameraTranslateActivity.progressBar.setVisibility(0);
+                        cameraTranslateActivity.progressBar.setVisibility(View.VISIBLE);
                         new Thread(new TranslateRequestTask(cameraTranslateActivity, trim, 2)).start();
                     } else {
                         messageId = R.string.check_internet;

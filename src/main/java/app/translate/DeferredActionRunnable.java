@@ -59,8 +59,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 0: {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Intent intent = new Intent(splashActivity, MainActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 splashActivity.startActivity(intent);
                 // The splash finishes before the interstitial is shown, so the ad is started from
                 // an activity that is already finishing.
