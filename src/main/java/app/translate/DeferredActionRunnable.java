@@ -86,9 +86,8 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 4: {
                 ToggleState toggleState = (ToggleState) this.target;
-                boolean enabled = toggleState.enabled;
                 // stays enabled only while nothing is pending
-                toggleState.enabled = enabled && !toggleState.pending;
+                toggleState.enabled = toggleState.enabled && !toggleState.pending;
                 return;
             }
             default:
